@@ -551,6 +551,7 @@ public class MainActivity extends AppCompatActivity  implements MultiplePermissi
     }
 
     public void showMap() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.API_MAP)));
     }
 
 
@@ -590,8 +591,8 @@ public class MainActivity extends AppCompatActivity  implements MultiplePermissi
 
     /**
      * Initialises Twitter through Fabric again with keys from resources, then authorises with a
-     * fresh client. On success, only STATUS_ADD_Social starts the remove-then-link chain, using
-     * the active session's token pair.
+     * fresh client. On success, STATUS_ADD_Social starts the remove-then-link chain and
+     * STATUS_REG_Social hands on to SocialReg, both with the active session's token pair.
      */
     public void startLogin_twitter_Activity(final int status) {
         TwitterAuthConfig authConfig =  new TwitterAuthConfig(getResources().getString(R.string.tw_consumer_key),
@@ -611,6 +612,8 @@ public class MainActivity extends AppCompatActivity  implements MultiplePermissi
                 if(status == Constants.STATUS_ADD_Social) {
                     // сначала удаляем запись на сервере, затем привязываем соцсеть заново
                     new AsyncRemoveSocialRequest(MainActivity.this, "twitter", secret, token, null).execute(MainActivity.this, AbstractAsyncRequestGet.TYPE_GET_OPERATION.AUTH, Utility.generateRMSocialData(account.email, account.pwd, "twitter"));
+                } else if (status == Constants.STATUS_REG_Social) {
+                    SocialReg(secret, token, "twitter");
                 }
 
             }
@@ -648,6 +651,8 @@ public class MainActivity extends AppCompatActivity  implements MultiplePermissi
                             if(status == Constants.STATUS_ADD_Social) {
                                 // сначала удаляем запись на сервере, затем привязываем соцсеть заново
                                 new AsyncRemoveSocialRequest(MainActivity.this, "fb", fb_id, token,userName).execute(MainActivity.this, AbstractAsyncRequestGet.TYPE_GET_OPERATION.AUTH, Utility.generateRMSocialData(account.email, account.pwd, "fb"));
+                            } else if (status == Constants.STATUS_REG_Social) {
+                                SocialReg(fb_id, token, "fb");
                             }
 
                         } catch (JSONException e) {
@@ -740,6 +745,8 @@ public class MainActivity extends AppCompatActivity  implements MultiplePermissi
             if(status == Constants.STATUS_ADD_Social) {
                 // сначала удаляем запись на сервере, затем привязываем соцсеть заново
                 new AsyncRemoveSocialRequest(MainActivity.this, "vk", vk_id, vk_token,null).execute(MainActivity.this, AbstractAsyncRequestGet.TYPE_GET_OPERATION.AUTH, Utility.generateRMSocialData(account.email, account.pwd, "vk"));
+            } else if (status == Constants.STATUS_REG_Social) {
+                SocialReg(vk_id, vk_token, "vk");
             }
 
         }
@@ -753,7 +760,7 @@ public class MainActivity extends AppCompatActivity  implements MultiplePermissi
 
     @Override
     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+        token.continuePermissionRequest();
     }
 
 
