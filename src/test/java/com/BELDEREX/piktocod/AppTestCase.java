@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.BELDEREX.piktocod.api.model.RegResponse;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -53,6 +54,17 @@ public abstract class AppTestCase {
         account.pwd = password;
         account.save(RuntimeEnvironment.getApplication());
         return account;
+    }
+
+    /** Registers a new user on the backend stand-in through the app's own service; gives its id. */
+    protected static long register(String email, String password) throws Exception {
+        RegResponse response = ApiFactory.getPiktocodService().userRegistration(email, "+79991234567", password,
+                "777", "Тест", "1990-01-01", new String[] {"c"}).execute().body();
+        return Long.parseLong(response.getParams().getId());
+    }
+
+    protected static String uniqueEmail() {
+        return "user" + System.nanoTime() + "@example.com";
     }
 
     protected Fragment screen() {
