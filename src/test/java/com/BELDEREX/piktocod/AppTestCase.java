@@ -8,7 +8,9 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.BELDEREX.piktocod.Utils.Utility;
 import com.BELDEREX.piktocod.api.model.RegResponse;
+import com.karumi.dexter.Dexter;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +42,10 @@ public abstract class AppTestCase {
         FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.BELDEREX.piktocod.firebaseinitprovider");
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.BELDEREX.piktocod.FacebookInitProvider");
+        // Dexter keeps its request in a static that a new app process starts without.
+        Field dexter = Dexter.class.getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
     }
 
     /** Starts MainActivity and lets the splash hand over to the first screen. */
@@ -61,6 +69,11 @@ public abstract class AppTestCase {
         RegResponse response = ApiFactory.getPiktocodService().userRegistration(email, "+79991234567", password,
                 "777", "Тест", "1990-01-01", new String[] {"c"}).execute().body();
         return Long.parseLong(response.getParams().getId());
+    }
+
+    /** An answer of the backend stand-in, read with the app's own helper. */
+    protected static String get(String url) throws Exception {
+        return Utility.generateString(new URL(url).openStream());
     }
 
     protected static String uniqueEmail() {

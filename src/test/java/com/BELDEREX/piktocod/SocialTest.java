@@ -15,7 +15,6 @@ import com.BELDEREX.piktocod.Fragments.IntegrateAfterSignUpFragment;
 import com.BELDEREX.piktocod.Fragments.IntegrateFragment;
 import com.BELDEREX.piktocod.Fragments.LoginFragment;
 import com.BELDEREX.piktocod.Fragments.MainFragment;
-import com.BELDEREX.piktocod.Task.AbstractAsyncRequestGet;
 import com.BELDEREX.piktocod.Utils.JsonParser;
 import com.BELDEREX.piktocod.Utils.Utility;
 import com.BELDEREX.piktocod.dialogs.DisintegrateDialog;
@@ -43,9 +42,7 @@ public class SocialTest extends AppTestCase {
 
     /** The profile id that the backend stand-in holds for system, through the app's login request. */
     private String serverProfile(String system) throws Exception {
-        String answer = new AbstractAsyncRequestGet().execute(activity, AbstractAsyncRequestGet.TYPE_GET_OPERATION.AUTH,
-                Utility.generateFullApiUrl(email, "pass")).get();
-        return JsonParser.parseJsonSocialData(answer, system);
+        return JsonParser.parseJsonSocialData(get(Utility.generateFullApiUrl(email, "pass")), system);
     }
 
     private Account stored() {
