@@ -52,6 +52,7 @@ public class ScanTest extends AppTestCase {
 
     private static File image(String code) throws Exception {
         File file = File.createTempFile("scan", ".png");
+        file.deleteOnExit();
         BitMatrix matrix = code == null ? new BitMatrix(200, 200)
                 : new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 200, 200);
         MatrixToImageWriter.writeToPath(matrix, "png", file.toPath());
