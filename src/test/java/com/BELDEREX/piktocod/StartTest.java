@@ -2,6 +2,9 @@ package com.BELDEREX.piktocod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.BELDEREX.piktocod.Fragments.FirstFragment;
 import com.BELDEREX.piktocod.Fragments.MainFragment;
@@ -10,13 +13,15 @@ import com.BELDEREX.piktocod.Fragments.SplashFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+
 public class StartTest extends AppTestCase {
 
     @Test
     public void withoutAccountTheSplashLeadsToTheFirstScreen() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(screen() instanceof SplashFragment);
-        start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(screen() instanceof FirstFragment);
     }
 
