@@ -98,10 +98,13 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds, while the app's requests go on. */
+    /**
+     * Runs the main looper until the condition holds, while the app's requests go on; the clock
+     * moves on as it would on a device, so that delayed posts (Picasso's batches) are delivered.
+     */
     protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
