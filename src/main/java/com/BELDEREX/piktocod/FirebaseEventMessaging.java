@@ -16,6 +16,10 @@ import com.google.firebase.messaging.RemoteMessage;
 public class FirebaseEventMessaging extends FirebaseMessagingService {
 	@Override
 	public void onMessageReceived(RemoteMessage remoteMessage) {
+		// A data-only message has no notification part to show.
+		if (remoteMessage.getNotification() == null) {
+			return;
+		}
 		try {
 			sendNotification(remoteMessage.getNotification().getBody(),
 					remoteMessage.getNotification().getTitle(),
@@ -31,7 +35,7 @@ public class FirebaseEventMessaging extends FirebaseMessagingService {
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.putExtra("id", id);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis() /* Request code */, intent,
 				PendingIntent.FLAG_ONE_SHOT);
 
 		Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

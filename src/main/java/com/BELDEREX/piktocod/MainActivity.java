@@ -130,8 +130,10 @@ public class MainActivity extends AppCompatActivity  implements MultiplePermissi
         account.restore(this);
 
         // Not added to the back stack. commitAllowingStateLoss lets the commit go through even
-        // after state has been saved.
-        showSplashFragment();
+        // after state has been saved. A recreated activity keeps the screen it restored.
+        if (savedInstanceState == null) {
+            showSplashFragment();
+        }
 
         Mint.logEvent("Start app", MintLogLevel.Info);
 
@@ -151,8 +153,10 @@ public class MainActivity extends AppCompatActivity  implements MultiplePermissi
 
 
         // Treats the launch intent like a later one, so an "id" extra from a notification can open
-        // the code details.
-        onNewIntent(getIntent());
+        // the code details. A recreated activity has handled it already.
+        if (savedInstanceState == null) {
+            onNewIntent(getIntent());
+        }
     }
 
     // ограничиваем системный масштаб шрифта значением 1.0

@@ -42,6 +42,8 @@ public class VKLoginActivity extends FragmentActivity {
 
             @Override
             public void onError(VKError error) {
+                setResult(RESULT_CANCELED);
+                finish();
             }
         })) {
             super.onActivityResult(requestCode, resultCode, data);

@@ -25,6 +25,13 @@ public class AccountAndCatalogTest extends AppTestCase {
         waitUntil(() -> text(R.id.FAccountInfoEmail).equals(email));
         assertEquals(String.valueOf(id), text(R.id.FAccountInfoID));
         assertEquals("+79991234567", text(R.id.FAccountInfoPhone));
+
+        // an account that the server refuses keeps the stored id and email
+        storeAccount(4, uniqueEmail(), "pass3");
+        activity.account.restore(activity);
+        activity.showAccountInfoFragment();
+        waitUntil(() -> text(R.id.FAccountInfoID).equals("4"));
+        assertEquals(activity.account.email, text(R.id.FAccountInfoEmail));
     }
 
     @Test

@@ -72,7 +72,7 @@ public class NavigationTest extends AppTestCase {
         String email = uniqueEmail();
         storeAccount(register(email, "pass"), email, "pass");
         start();
-        click(R.id.FMainExit);
+        click(R.id.FMainInstruction);
         assertScreen(AccountInfoFragment.class);
         click(R.id.FAccountChat);
         assertEquals(Uri.parse("https://service.example/ch/"), opened());
@@ -103,7 +103,7 @@ public class NavigationTest extends AppTestCase {
         storeAccount(22, uniqueEmail(), "pass");
         activity.account.restore(activity);
         activity.showMainFragment();
-        click(R.id.FMainInstruction);
+        click(R.id.FMainExit);
         assertScreen(FirstFragment.class);
         Account stored = new Account();
         stored.restore(RuntimeEnvironment.getApplication());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.journeyapps.barcodescanner.CaptureActivity;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -95,6 +97,13 @@ public class ScanTest extends AppTestCase {
         click(R.id.FMainScaningQR);
         answer(Activity.RESULT_CANCELED, null);
         assertTrue(screen() instanceof MainFragment);
+
+        // the screen turns before the server answers
+        click(R.id.FMainScaningQR);
+        answer(Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "PK-COFFEE-1"));
+        activity = controller.recreate().get();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(screen() instanceof QRScanFragment);
     }
 
     @Test
@@ -109,6 +118,14 @@ public class ScanTest extends AppTestCase {
         activity.showScan(false, null, 0);
         answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image(null))));
         waitForResult();
+        assertEquals(activity.getString(R.string.error_scan), text(R.id.sendStateTextView));
+
+        activity.showScan(false, null, 0);
+        answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/missing/scan.png"))));
+        assertEquals(activity.getString(R.string.error_scan), text(R.id.sendStateTextView));
+
+        activity.showScan(false, Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888), 1);
+        assertEquals(View.VISIBLE, view(R.id.sendStateTextView).getVisibility());
         assertEquals(activity.getString(R.string.error_scan), text(R.id.sendStateTextView));
     }
 

@@ -77,6 +77,12 @@ public class SocialTest extends AppTestCase {
         startOnTheIntegrateScreen();
         assertEquals(Color.WHITE, this.<TextView>view(R.id.FIntegrateVK).getCurrentTextColor());
         click(R.id.FIntegrateVK);
+        VKLoginActivity cancelled = Robolectric.buildActivity(VKLoginActivity.class, started().intent).setup().get();
+        shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(cancelled.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
+
+        click(R.id.FIntegrateVK);
         signInToVk("vk42");
         waitUntil(() -> screen() instanceof MainFragment);
         assertEquals("vk42", stored().idVK);

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.BELDEREX.piktocod.Fragments.MainFragment;
+import com.BELDEREX.piktocod.Fragments.InstructionFragment;
 import com.google.firebase.messaging.RemoteMessage;
 import com.karumi.dexter.DexterActivity;
 
@@ -59,6 +59,27 @@ public class StartAndPushTest extends AppTestCase {
         assertTrue(opensCodeDetail(tap));
         assertEquals("3", screen().getArguments().getString("id"));
         assertFalse(opensCodeDetail(new Intent(tap).putExtra("id", "0")));
+
+        // a data-only message has nothing to show
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        int posted = shadowOf(manager).getAllNotifications().size();
+        Bundle data = new Bundle();
+        data.putString("id", "3");
+        Robolectric.setupService(FirebaseEventMessaging.class).onMessageReceived(new RemoteMessage(data));
+        assertEquals(posted, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void aRecreatedActivityKeepsItsScreenAndDoesNotOpenItsPushAgain() throws Exception {
+        storeAccount(3, uniqueEmail(), "pass");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, push("3")).setup();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        waitUntil(() -> text(R.id.textView3).length() > 0);
+        activity.showInstructionFragment();
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue(screen() instanceof InstructionFragment);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.BELDEREX.piktocod.ApiFactory;
 import com.BELDEREX.piktocod.R;
+import com.BELDEREX.piktocod.Utils.Utility;
 import com.BELDEREX.piktocod.api.model.userdata.UserDataModel;
 import com.google.gson.Gson;
 
@@ -50,8 +51,9 @@ public class AccountInfoFragment extends BaseFragment {
                                 .replace("\"}0", "")
                                 .replace("}\"}", "}}");
                         Log.e("response", "" + s);
-                        if (isJSONValid(s)) {
-                            UserDataModel userDataModel = new Gson().fromJson(s, UserDataModel.class);
+                        UserDataModel userDataModel = isJSONValid(s) ? new Gson().fromJson(s, UserDataModel.class) : null;
+                        // An error answer has no params.
+                        if (userDataModel != null && userDataModel.getParams() != null) {
                             FAccountInfoID.setText(String.valueOf(userDataModel.getParams().getId()));
                             FAccountInfoEmail.setText(userDataModel.getParams().getEmail());
                             FAccountInfoPhone.setText(userDataModel.getParams().getPhone());
@@ -62,6 +64,7 @@ public class AccountInfoFragment extends BaseFragment {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Utility.showToast(activity, R.string.error_00);
                     }
                 }
             }
@@ -69,6 +72,7 @@ public class AccountInfoFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                Utility.showToast(activity, R.string.error_00);
             }
         });
 

@@ -71,12 +71,12 @@ public class MainFragment extends BaseFragment
                 break;
 
             case R.id.FMainInstruction:
-                activity.logOutPictocod();
-                activity.showFirstFragment();
+                activity.showAccountInfoFragment();
                 break;
 
             case R.id.FMainExit:
-                activity.showAccountInfoFragment();
+                activity.logOutPictocod();
+                activity.showFirstFragment();
                 break;
         }
     }

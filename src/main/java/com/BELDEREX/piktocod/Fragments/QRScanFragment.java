@@ -143,6 +143,9 @@ public class QRScanFragment extends BaseFragment implements Callback<BannerModel
         sendStateDone = (TextView) view.findViewById(R.id.sendStateDone);
         sendStateTextView.setVisibility(View.GONE);
 
+        // Set before the catalog image is decoded, so that the decode's own state is the one shown.
+        scanState = SCAN_STATE.SCAN;
+
         // With catalog 0, an external activity supplies the code and the result arrives in
         // onActivityResult. Any other value decodes the stored bytes right away, with no activity
         // launched.
@@ -159,8 +162,6 @@ public class QRScanFragment extends BaseFragment implements Callback<BannerModel
         }else{
             scanQRImage(BitmapFactory.decodeByteArray(image, 0, image.length));
         }
-
-        scanState = SCAN_STATE.SCAN;
 
         updateUI();
 
@@ -226,8 +227,8 @@ public class QRScanFragment extends BaseFragment implements Callback<BannerModel
                 try {
                     String path;
                     // The content URI from the picker is turned into a file path with a helper
-                    // chosen by API level. If resolving, opening or decoding fails, the exception
-                    // is only printed and the state does not change.
+                    // chosen by API level. If resolving, opening or decoding fails, the state
+                    // becomes SCAN_ERROR.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         path = ImageFilePathUtils.getPath(getActivity(), intent.getData());
                     } else {
@@ -236,11 +237,14 @@ public class QRScanFragment extends BaseFragment implements Callback<BannerModel
                     InputStream inputStream = new BufferedInputStream(new FileInputStream(path));
 
                     Bitmap bMap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     scanQRImage(bMap);
 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    scanState = SCAN_STATE.SCAN_ERROR;
+                    updateUI();
                 }
             }
         }else{
@@ -359,8 +363,9 @@ public class QRScanFragment extends BaseFragment implements Callback<BannerModel
     @Override
     public void onResponse(Call<BannerModel> call, final Response<BannerModel> response) {
         // Only HTTP 200 changes the banner link and image. Any other code, a failed load, or
-        // onFailure keeps the default link and leaves the banner progress bar visible.
-        if (response.code() == 200) {
+        // onFailure keeps the default link and leaves the banner progress bar visible. A screen that
+        // the user has left loads nothing.
+        if (response.code() == 200 && isAdded()) {
             pathUrl = response.body().getLink();
             Picasso.with(getContext())
                     .load(response.body().getUrl())
@@ -428,6 +433,10 @@ public class QRScanFragment extends BaseFragment implements Callback<BannerModel
             Log.e("RESULT", "" + result);
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
+            }
+            // A screen that the user has left shows nothing.
+            if (!isAdded()) {
+                return;
             }
             // A null or empty reply shows a toast and SEND_ERROR. lastError is not updated here,
             // so the screen shows whatever it held before, possibly null.

@@ -56,8 +56,12 @@ public class AbstractAsyncRequestGet extends AsyncTask<Object, Void, String> {
         URLConnection conn = url.openConnection();
         InputStream in = conn.getInputStream();
 
-        String res = Utility.generateString(in);
-        in.close();
+        String res;
+        try {
+            res = Utility.generateString(in);
+        } finally {
+            in.close();
+        }
 
         Log.e("res", "========   " + res);
 

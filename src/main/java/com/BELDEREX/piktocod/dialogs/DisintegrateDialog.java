@@ -22,6 +22,7 @@ public class DisintegrateDialog extends DialogFragment implements View.OnClickLi
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_reintegrate, null);
         view.findViewById(R.id.dialog_yes).setOnClickListener(this);
         view.findViewById(R.id.dialog_no).setOnClickListener(this);
+        setCancelable(false);
         return new AlertDialog.Builder(getContext())
                 .setCancelable(false)
                 .setView(view)
