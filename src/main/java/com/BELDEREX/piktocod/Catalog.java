@@ -73,7 +73,7 @@ public class Catalog extends BaseFragment {
 										array.getJSONObject(q).optString("picture")));
 							}
 							boxAdapter = new CatalogAdapter(activity, codes);
-							ListView lvMain = (ListView) view.findViewById(R.id.list);
+							ListView lvMain = view.findViewById(R.id.list);
 							lvMain.setAdapter(boxAdapter);
 						} else
 							ShowMessage("Ошибка", "Каталог кодов пустой");

@@ -28,10 +28,10 @@ public class Registration extends BaseFragment {
         View rootView = inflater.inflate(R.layout.registration,
                 container, false);
 
-        name = (EditText) rootView.findViewById(R.id.name);
-        email = (EditText) rootView.findViewById(R.id.email);
-        phone = (EditText) rootView.findViewById(R.id.phone);
-        enter = (TextView) rootView.findViewById(R.id.enter);
+        name = rootView.findViewById(R.id.name);
+        email = rootView.findViewById(R.id.email);
+        phone = rootView.findViewById(R.id.phone);
+        enter = rootView.findViewById(R.id.enter);
         enter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

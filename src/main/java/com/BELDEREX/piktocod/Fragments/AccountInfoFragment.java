@@ -32,9 +32,9 @@ public class AccountInfoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_account_info, container, false);
 
-        final TextView FAccountInfoID = (TextView) v.findViewById(R.id.FAccountInfoID);
-        final TextView FAccountInfoEmail = (TextView) v.findViewById(R.id.FAccountInfoEmail);
-        final TextView FAccountInfoPhone = (TextView) v.findViewById(R.id.FAccountInfoPhone);
+        final TextView FAccountInfoID = v.findViewById(R.id.FAccountInfoID);
+        final TextView FAccountInfoEmail = v.findViewById(R.id.FAccountInfoEmail);
+        final TextView FAccountInfoPhone = v.findViewById(R.id.FAccountInfoPhone);
 
         v.findViewById(R.id.FAccountChat).setOnClickListener(this);
         v.findViewById(R.id.FAccountInfoInstruction).setOnClickListener(this);

@@ -47,11 +47,11 @@ public class IntegrateFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_integrate, container, false);
         callbackManager = CallbackManager.Factory.create();
-        FIntegrateVK = (TextView) v.findViewById(R.id.FIntegrateVK);
-        FIntegrateFB = (TextView) v.findViewById(R.id.FIntegrateFB);
-        FIntegrateTW = (TextView) v.findViewById(R.id.FIntegrateTW);
+        FIntegrateVK = v.findViewById(R.id.FIntegrateVK);
+        FIntegrateFB = v.findViewById(R.id.FIntegrateFB);
+        FIntegrateTW = v.findViewById(R.id.FIntegrateTW);
         refreshBtns();
-        TextView textView = (TextView) v.findViewById(R.id.FIntegrateID);
+        TextView textView = v.findViewById(R.id.FIntegrateID);
         textView.setText(getResources().getString(R.string.ID_number) + activity.account.yourID);
 
         FIntegrateVK.setOnClickListener(this);

@@ -27,10 +27,10 @@ public class LoginFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_login, container, false);
 
-        FLoginIDEmail = (EditText) v.findViewById(R.id.FLoginIDEmail);
-        FLoginPassword = (EditText) v.findViewById(R.id.FLoginPassword);
-        FLoginRememberMe = (CheckBox) v.findViewById(R.id.FLoginRememberMe);
-        FLoginErrorTextView = (TextView) v.findViewById(R.id.FLoginErrorTextView);
+        FLoginIDEmail = v.findViewById(R.id.FLoginIDEmail);
+        FLoginPassword = v.findViewById(R.id.FLoginPassword);
+        FLoginRememberMe = v.findViewById(R.id.FLoginRememberMe);
+        FLoginErrorTextView = v.findViewById(R.id.FLoginErrorTextView);
         FLoginRememberMe.setChecked(true);
 
         String rem = Utility.loadPref(activity, "remember");

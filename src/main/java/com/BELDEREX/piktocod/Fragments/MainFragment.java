@@ -30,7 +30,7 @@ public class MainFragment extends BaseFragment
         activity = (MainActivity) getActivity();
 
         // отображение ID пользователя
-        TextView userid = (TextView) view.findViewById(R.id.FMainID);
+        TextView userid = view.findViewById(R.id.FMainID);
         userid.setText(getString(R.string.ID_number) + activity.account.yourID);
 
         // подключение у вью слушателей действий

@@ -132,15 +132,15 @@ public class QRScanFragment extends BaseFragment implements Callback<BannerModel
 
         View view = inflater.inflate(R.layout.fragment_scan, container, false);
 
-        sendProgressBar = (ProgressBar) view.findViewById(R.id.sendProgressBar);
-        loadBannerProgressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        sendImageView = (ImageView) view.findViewById(R.id.sendStateImageView);
-        banner = (ImageView) view.findViewById(R.id.banner);
+        sendProgressBar = view.findViewById(R.id.sendProgressBar);
+        loadBannerProgressBar = view.findViewById(R.id.progressBar);
+        sendImageView = view.findViewById(R.id.sendStateImageView);
+        banner = view.findViewById(R.id.banner);
         banner.setVisibility(View.GONE);
         sendImageView.setVisibility(View.GONE);
-        sendStateTextView = (TextView) view.findViewById(R.id.sendStateTextView);
-        discount_res = (TextView) view.findViewById(R.id.discount_res);
-        sendStateDone = (TextView) view.findViewById(R.id.sendStateDone);
+        sendStateTextView = view.findViewById(R.id.sendStateTextView);
+        discount_res = view.findViewById(R.id.discount_res);
+        sendStateDone = view.findViewById(R.id.sendStateDone);
         sendStateTextView.setVisibility(View.GONE);
 
         // Set before the catalog image is decoded, so that the decode's own state is the one shown.

@@ -52,9 +52,9 @@ public class SecondRegistrationFragment extends BaseFragment {
         dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
 
-        Referral = (EditText) v.findViewById(R.id.referral);
-        Password = (EditText) v.findViewById(R.id.password);
-        Birthday = (EditText) v.findViewById(R.id.birthday);
+        Referral = v.findViewById(R.id.referral);
+        Password = v.findViewById(R.id.password);
+        Birthday = v.findViewById(R.id.birthday);
         Birthday.setInputType(InputType.TYPE_NULL);
 
         Birthday.requestFocus();

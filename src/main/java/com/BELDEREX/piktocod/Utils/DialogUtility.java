@@ -23,7 +23,7 @@ public class DialogUtility {
 		waitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		waitDialog.setContentView(R.layout.dialog_wait);
 		waitDialog.setCancelable(cancelable);
-		final TextView textTextView = (TextView) waitDialog.findViewById(R.id.textTextView);
+		final TextView textTextView = waitDialog.findViewById(R.id.textTextView);
 		if (text == null || text.length() == 0) {
 			textTextView.setVisibility(View.GONE);
 		} else {
