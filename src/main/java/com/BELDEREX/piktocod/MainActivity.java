@@ -353,23 +353,23 @@ public class MainActivity extends AppCompatActivity  implements MultiplePermissi
      * mode 1 sends the bitmap to the scanner as PNG bytes, so bitmap must be non-null in that
      * mode. Other modes pass an empty array and ignore bitmap.
      */
-    public void showScan(boolean flash,final Bitmap bitmap,int mode) {
+    public void showScan(boolean isCameraScan,final Bitmap bitmap,int mode) {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
 
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        byte[] sdf = new byte[0];
+        byte[] imageBytes = new byte[0];
         if(mode == 1) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            sdf = stream.toByteArray();
+            imageBytes = stream.toByteArray();
         }
 
         // Passes the stored email and password to the scanner fragment.
-        QRScanFragment fr = QRScanFragment.newInstance(this.account.email,this.account.pwd,flash,mode,sdf);
+        QRScanFragment fr = QRScanFragment.newInstance(this.account.email,this.account.pwd,isCameraScan,mode,imageBytes);
         transaction.replace(R.id.contentRootFrameLayout, fr,"QRScanFragment");
         transaction.addToBackStack(null);
         transaction.commitAllowingStateLoss();

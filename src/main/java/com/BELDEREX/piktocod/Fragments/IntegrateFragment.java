@@ -35,7 +35,7 @@ public class IntegrateFragment extends BaseFragment {
     private TextView FIntegrateVK, FIntegrateFB, FIntegrateTW;
     CallbackManager callbackManager;
     public static Boolean flag = false;
-    String pSoc;
+    String system;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -92,9 +92,9 @@ public class IntegrateFragment extends BaseFragment {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.FIntegrateVK:
-                pSoc = "vk";
+                system = "vk";
                 if (activity.account.idVK != null) {
-                    removeSoc(activity.account.email, activity.account.pwd, pSoc);
+                    removeSoc(activity.account.email, activity.account.pwd, system);
 
                     activity.account.idVK = null;
                     VKSdk.logout();
@@ -104,10 +104,10 @@ public class IntegrateFragment extends BaseFragment {
                 }
                 break;
             case R.id.FIntegrateFB:
-                pSoc = "fb";
+                system = "fb";
                 if (activity.account.idFB != null) {
                     Log.d("DisintegrateDialog", "====================");
-                    removeSoc(activity.account.email, activity.account.pwd, pSoc);
+                    removeSoc(activity.account.email, activity.account.pwd, system);
                     activity.account.idFB = null;
                     LoginManager.getInstance().logOut();
 
@@ -117,9 +117,9 @@ public class IntegrateFragment extends BaseFragment {
                 }
                 break;
             case R.id.FIntegrateTW:
-                pSoc = "twitter";
+                system = "twitter";
                 if (activity.account.idTW != null) {
-                    removeSoc(activity.account.email, activity.account.pwd, pSoc);
+                    removeSoc(activity.account.email, activity.account.pwd, system);
 
                     activity.account.idTW = null;
                     CookieSyncManager.createInstance(getContext());

@@ -96,8 +96,8 @@ public class JsonParser {
                 if (params.has("profiles")) {
                     JSONObject profiles = params.getJSONObject("profiles");
                     if(profiles.has(system)) {
-                        JSONObject fb_profiles = profiles.getJSONObject(system);
-                        res = fb_profiles.getString("profile_id");
+                        JSONObject profile = profiles.getJSONObject(system);
+                        res = profile.getString("profile_id");
                     }
                 }
             }

@@ -21,8 +21,8 @@ public interface PiktocodService {
     @POST("/api.php?action=reg")
     Call <RegResponse> userRegistration(@Field("email") String email,
                             @Field("phone") String phone, @Field("pwd") String pwd,
-                            @Field("partner_id") String pId, @Field("name") String name,
-                            @Field("db_user") String isDBUser, @Field("type[]") String[] type);
+                            @Field("partner_id") String partnerId, @Field("name") String name,
+                            @Field("db_user") String birthday, @Field("type[]") String[] type);
 
 
     @FormUrlEncoded
