@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity  implements MultiplePermissi
 
             String errorText = JsonParser.parseJsonError(result);
             if (errorText.length() != 0) {
-                Utility.showToast(context, errorText.toString());
+                Utility.showToast(context, errorText);
                 return;
             }
             // Started from onPostExecute, so the link request runs only after the remove response

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.BELDEREX.piktocod.R;
 import com.BELDEREX.piktocod.Task.AbstractAsyncRequestGet;
+import com.BELDEREX.piktocod.Utils.Constants;
 import com.BELDEREX.piktocod.Utils.DialogUtility;
 import com.BELDEREX.piktocod.Utils.JsonParser;
 import com.BELDEREX.piktocod.Utils.Utility;
@@ -33,10 +34,10 @@ public class LoginFragment extends BaseFragment {
         FLoginErrorTextView = v.findViewById(R.id.FLoginErrorTextView);
         FLoginRememberMe.setChecked(true);
 
-        String rem = Utility.loadPref(activity, "remember");
-        if((rem!=null)&&rem.equalsIgnoreCase("1")){
-            FLoginIDEmail.setText(Utility.loadPref(activity, "login"));
-            FLoginPassword.setText(Utility.loadPref(activity, "password"));
+        String rem = Utility.loadPref(activity, Constants.PREF_REMEMBER);
+        if((rem!=null)&&rem.equalsIgnoreCase(Constants.PREF_TRUE)){
+            FLoginIDEmail.setText(Utility.loadPref(activity, Constants.PREF_LOGIN));
+            FLoginPassword.setText(Utility.loadPref(activity, Constants.PREF_PASSWORD));
         }
 
         v.findViewById(R.id.FLoginEnter).setOnClickListener(this);
@@ -105,11 +106,11 @@ public class LoginFragment extends BaseFragment {
                 if ((error != null) && (error.length() <= 0)) {
                     FLoginErrorTextView.setVisibility(View.GONE);
                     if(isSave){
-                        Utility.savePref(context, "remember", "1");
-                        Utility.savePref(context, "login", login);
-                        Utility.savePref(context, "password", password);
+                        Utility.savePref(context, Constants.PREF_REMEMBER, Constants.PREF_TRUE);
+                        Utility.savePref(context, Constants.PREF_LOGIN, login);
+                        Utility.savePref(context, Constants.PREF_PASSWORD, password);
                     }else{
-                        Utility.savePref(context, "remember", "0");
+                        Utility.savePref(context, Constants.PREF_REMEMBER, Constants.PREF_FALSE);
                     }
                     String id_vk = JsonParser.parseJsonSocialData(result, "vk");
                     String id_fb = JsonParser.parseJsonSocialData(result, "fb");

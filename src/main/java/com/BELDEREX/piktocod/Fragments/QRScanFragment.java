@@ -259,16 +259,11 @@ public class QRScanFragment extends BaseFragment implements Callback<BannerModel
             case R.id.FScanMain:
                 activity.showMainFragment();
                 break;
-            case R.id.FScanGoSite:{
-                String url = "http://www.scanapp.example/ch";
-                activity.openWebsite(url);
-            }
-
-            break;
-            case R.id.banner:{
-                String url = pathUrl;
-                activity.openWebsite(url);
-            }
+            case R.id.FScanGoSite:
+                activity.openWebsite("http://www.scanapp.example/ch");
+                break;
+            case R.id.banner:
+                activity.openWebsite(pathUrl);
         }
     }
 
@@ -407,9 +402,8 @@ public class QRScanFragment extends BaseFragment implements Callback<BannerModel
      * set before this call.
      */
     private void startSend(){
-        final AsyncSendRequest authRequest = new AsyncSendRequest();
-        final String generateScan = Utility.generateScan(login, password, contents);
-        authRequest.execute(activity, AbstractAsyncRequestGet.TYPE_GET_OPERATION.AUTH, generateScan);
+        new AsyncSendRequest().execute(activity, AbstractAsyncRequestGet.TYPE_GET_OPERATION.AUTH,
+                Utility.generateScan(login, password, contents));
     }
 
     private class AsyncSendRequest extends AbstractAsyncRequestGet {

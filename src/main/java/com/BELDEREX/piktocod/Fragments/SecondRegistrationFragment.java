@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.BELDEREX.piktocod.R;
+import com.BELDEREX.piktocod.Utils.Constants;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -158,7 +159,7 @@ public class SecondRegistrationFragment extends BaseFragment {
 
 
                             Request request = new Request.Builder()
-                                    .url(HttpUrl.parse("https://app.example/api.php?action=reg"))
+                                    .url(HttpUrl.parse(Constants.API_Registration))
                                     .post(formBody)
                                     .build();
                             Response response = client.newCall(request).execute();

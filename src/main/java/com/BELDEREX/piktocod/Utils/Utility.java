@@ -93,14 +93,14 @@ public class Utility {
 
 
     public static String generateRMSocialData(String email, String password, String system) {
-        String res = "https://app.example/api.php?action=rmSocialData" + "&email=" + encodeParam(email);
+        String res = Constants.API_RM_SocialData + "&email=" + encodeParam(email);
         res += "&password=" + encodeParam(password);
         res += "&system=" + encodeParam(system);
         return res;
     }
 
     public static String generateSetSocialData(String email, String password, String system, String profile_id, String profile_token) {
-        String res = "https://app.example/api.php?action=setSocialData" + "&email=" + encodeParam(email);
+        String res = Constants.API_SocialData + "&email=" + encodeParam(email);
         res += "&password=" + encodeParam(password);
         res += "&system=" + encodeParam(system);
         res += "&profile_id=" + encodeParam(profile_id);
@@ -110,7 +110,7 @@ public class Utility {
 
 
     public static String generateRegistrationString(String email, String password, String referral, String name) {
-        String res = "https://app.example/api.php?action=reg&email=" + encodeParam(email);
+        String res = Constants.API_Registration + "&email=" + encodeParam(email);
         res += "&pwd=" + encodeParam(password);
         res += "&partner_id=" + encodeParam(referral);
         res += "&name=" + encodeParam(name);
